@@ -1933,7 +1933,7 @@ public class ArcticRun extends MIDlet
                     // Print scores to the form.
                     append("Top 10 scores\n");
                     for (int i = 0; i < 10; ++i) {
-                        if (scores[i][0] != null && (scores[i][0].length() != 0 || scores[i][1] != "null")) {
+                        if (scores[i][0] != null && (scores[i][0].length() != 0 || scores[i][1] != null)) {
                             append("" + (i + 1) + ". " + scores[i][0] + " - " + scores[i][1] + "\n");
                         }
                     }
