@@ -87,10 +87,14 @@ public abstract class GameHarness {
     }
 
     /** After game over, FIRE and the submit prompt's Yes (left soft key) or No (right soft key). */
-    static Form scoreForm(int answer) throws Exception {
+    static void answerSubmitPrompt(int answer) throws Exception {
         press(FIRE);
         await("the submit prompt", () -> ArcticRun.screenState == 14);
         press(answer);
+    }
+
+    static Form scoreForm(int answer) throws Exception {
+        answerSubmitPrompt(answer);
         await("the score form", () -> current() instanceof ArcticRun.ScoreEntryForm);
         return (Form) current();
     }

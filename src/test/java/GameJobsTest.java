@@ -146,13 +146,9 @@ public class GameJobsTest extends GameHarness {
 
     @Test
     public void noOnSubmitPromptWithScoreThatBeatsNoneGoesToMenu() throws Exception {
+        java.util.Arrays.fill(game.topScores, Integer.MAX_VALUE);
         finishRun();
-        press(FIRE);
-        await("the submit prompt", () -> ArcticRun.screenState == 14);
-        for (int i = 0; i < 5; i++) {
-            game.topScores[i] = game.lastScore + 100;
-        }
-        press(SOFT_RIGHT);
+        answerSubmitPrompt(SOFT_RIGHT);
         await("the menu", () -> current() == game.menuCanvas && ArcticRun.screenState == 2);
     }
 

@@ -1,5 +1,4 @@
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.net.InetSocketAddress;
@@ -48,10 +47,14 @@ public class OnlineScoresTest extends GameHarness {
                 + "&score=" + score + "&series=N60&email=&country=").openStream().close();
     }
 
-    private Form scorecard(int yesKey) throws Exception {
+    private void askScorecard(int yesKey) throws Exception {
         choose(4);
         await("the scorecard prompt", () -> ArcticRun.screenState == 6);
         press(yesKey);
+    }
+
+    private Form scorecard(int yesKey) throws Exception {
+        askScorecard(yesKey);
         await("the scorecard", () -> current() == game.scoreboardForm && command("Back") != null);
         return (Form) current();
     }
@@ -80,9 +83,7 @@ public class OnlineScoresTest extends GameHarness {
     @Test
     public void scorecardWithServerDownShowsConnectionErrorThenMenu() throws Exception {
         server.stop(0);
-        choose(4);
-        await("the scorecard prompt", () -> ArcticRun.screenState == 6);
-        press(FIRE);
+        askScorecard(FIRE);
         await("the Connection Error alert", () -> current() instanceof Alert);
         assertEquals("Connection Error", ((Alert) current()).getTitle());
         assertEquals(2, ArcticRun.screenState);
