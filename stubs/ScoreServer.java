@@ -8,6 +8,7 @@
  *       records the score for that game and series
  *   GET /backend/globalhighscore.asp?game=..&series=..&top=N
  *       answers the best N scores, highest first: name~~score~~name~~score
+ *       in ISO-8859-1, a byte for each character, as the game reads it
  *
  * Start: java stubs/ScoreServer.java [port]   (port 8080 when none is given)
  */
@@ -60,7 +61,7 @@ public class ScoreServer implements HttpHandler {
         } catch (NumberFormatException e) {
             status = 400;
         }
-        byte[] bytes = body.getBytes("UTF-8");
+        byte[] bytes = body.getBytes("ISO-8859-1");
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

@@ -802,7 +802,7 @@ public class ArcticRun extends MIDlet
                                 	sharkY-=6;
                                 	if(sharkY<-sharkImage.getHeight()){
                                             sharkY= screenHeight + 20;
-                				    sharkX= Math.abs(random.nextInt() % (screenHeight-sharkImage.getWidth()));
+                				    sharkX= Math.abs(random.nextInt() % (screenWidth-sharkImage.getWidth()));
                                 	}
                 
                                 	 //*** COLLISION DETECTION ***////
@@ -1504,6 +1504,14 @@ public class ArcticRun extends MIDlet
                                  showIntro =true;
                                  introY = 208;
                                  manBlastActive = false;    
+                                 for(int i=0; i<25; i++){
+                                    ship0X[i] = ship0XStart[i];
+                                    ship1X[i] = ship1XStart[i];
+                                    ship2X[i] = ship2XStart[i];
+                                    cell0X[i] = cell0XStart[i];
+                                    cell1X[i] = cell1XStart[i];
+                                    cell2X[i] = cell2XStart[i];
+                                 }
     	
     }
     
@@ -1760,7 +1768,7 @@ public class ArcticRun extends MIDlet
 
                 HttpConnection hd = null;
                 hd = (HttpConnection) Connector.open(scoreURL);
-                hd.getResponseCode();
+                if (hd.getResponseCode() != HttpConnection.HTTP_OK) throw new IOException("HTTP " + hd.getResponseCode());
                 //Clear form
                 while (size() > 0) {
                     delete(size() - 1);
@@ -1822,7 +1830,7 @@ public class ArcticRun extends MIDlet
             this.playerName = new String(name2);
             this.append("Name: " + name2
                     + "\nEmail: " + scoreEntryForm.email
-                    + "\nContrystr: " + scoreEntryForm.country
+                    + "\nCountry: " + scoreEntryForm.country
                     + "\nScore: " + finalScore
                     + "\n");
             addCommand(okCommand);
@@ -1868,15 +1876,15 @@ public class ArcticRun extends MIDlet
                 InputStream is = hd.openInputStream();
                 ((ContentConnection) hd).getType();
                 int length = (int) ((ContentConnection) hd).getLength();
-                hd.getResponseCode();
+                if (hd.getResponseCode() != HttpConnection.HTTP_OK) throw new IOException("HTTP " + hd.getResponseCode());
 
                 if (length > 0) {
                     byte[] data = new byte[length];
-                    is.read(data);
+                    new DataInputStream(is).readFully(data);
                     int i;
                     String str = "";
                     for (i = 0; i < data.length; i++) {
-                        str += (char) data[i];
+                        str += (char) (data[i] & 0xFF);
                     }
                     rawData = str;
                 } else {

@@ -60,11 +60,15 @@ public class GameJobsTest extends GameHarness {
     public void pauseMenuNewGameAndMenu() throws Exception {
         startRun();
         openPauseMenu();
+        game.cell0X[0] -= 200; // a cell eaten
+        game.ship2X[1] -= 150; // a ship shot
         ArcticRun.pauseMenuIndex = 1;
         press(FIRE);
         await("NEW GAME", () -> ArcticRun.screenState == 20 && current() == game.gameCanvas);
         assertTrue(game.showIntro);
         assertEquals(5, game.lives);
+        assertArrayEquals(game.cell0XStart, game.cell0X);
+        assertArrayEquals(game.ship2XStart, game.ship2X);
 
         openPauseMenu();
         ArcticRun.pauseMenuIndex = 2;

@@ -103,6 +103,16 @@ public class GameRulesTest extends GameHarness {
     }
 
     @Test
+    public void sharkComesBackInsideTheScreen() {
+        game.random = new java.util.Random(1);
+        for (int i = 0; i < 50; i++) {
+            game.sharkY = -100;
+            frames(g, 1);
+            assertTrue("shark at x " + game.sharkX, game.sharkX + game.sharkImage.getWidth() <= 176);
+        }
+    }
+
+    @Test
     public void runningIntoSealCostsLife() {
         game.sealX0 = 50;
         game.sealY0 = 120 - (game.lane0Offset + 5);

@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.FilterOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.List;
@@ -21,6 +24,10 @@ public class OnlineScoresTest extends GameHarness {
     HttpServer server;
     int port;
     final List<String> requests = new CopyOnWriteArrayList<String>();
+    /** An error status the server answers instead of the stand-in, or 0. */
+    volatile int refuse;
+    /** Whether the stand-in's answer comes as a slow network brings it: its first bytes, then the rest. */
+    volatile boolean slow;
 
     @Before
     public void startScoreServer() throws Exception {
@@ -28,6 +35,24 @@ public class OnlineScoresTest extends GameHarness {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/backend/", exchange -> {
             requests.add(exchange.getRequestURI().getRawQuery());
+            if (refuse != 0) {
+                exchange.sendResponseHeaders(refuse, -1);
+                exchange.close();
+                return;
+            }
+            if (slow) {
+                exchange.setStreams(null, new FilterOutputStream(exchange.getResponseBody()) {
+                    public void write(byte[] b, int off, int len) throws IOException {
+                        out.write(b, off, 4);
+                        out.flush();
+                        try {
+                            Thread.sleep(500);
+                        } catch (InterruptedException e) {
+                        }
+                        out.write(b, off + 4, len - 4);
+                    }
+                });
+            }
             scores.handle(exchange);
         });
         server.start();
@@ -62,11 +87,12 @@ public class OnlineScoresTest extends GameHarness {
     @Test
     public void scorecardListsTopTenHighestFirstWithBack() throws Exception {
         for (int i = 1; i <= 11; i++) {
-            record("P" + i, i * 10);
+            record(i == 11 ? "Zo%C3%AB" : "P" + i, i * 10);
         }
+        slow = true;
         Form form = scorecard(FIRE);
         String text = text(form);
-        assertTrue(text, text.startsWith("Top 10 scores\n1. P11 - 110\n2. P10 - 100\n"));
+        assertTrue(text, text.startsWith("Top 10 scores\n1. Zo\u00eb - 110\n2. P10 - 100\n"));
         assertTrue(text, text.endsWith("10. P2 - 20\n"));
         assertTrue(requests.get(requests.size() - 1).contains("top=10"));
         select("Back");
@@ -97,6 +123,7 @@ public class OnlineScoresTest extends GameHarness {
         type(scoreForm(SOFT_LEFT), "A b&\u00e9", "x y@z.org", "C\u00f4te");
         select("OK");
         await("Submit Points", () -> current() == game.submitForm);
+        assertTrue(text(game.submitForm).contains("\nCountry: C\u00f4te\n"));
         select("OK");
         await("the menu", () -> current() == game.menuCanvas && ArcticRun.screenState == 2);
         String query = requests.get(requests.size() - 1);
@@ -104,15 +131,22 @@ public class OnlineScoresTest extends GameHarness {
     }
 
     @Test
-    public void submissionWithServerDownFailsThenTryAgainSends() throws Exception {
+    public void submissionRefusedOrWithServerDownFailsThenTryAgainSends() throws Exception {
         finishRun();
         type(scoreForm(SOFT_LEFT), "Bo", "", "");
         select("OK");
         await("Submit Points", () -> current() == game.submitForm);
-        server.stop(0);
+        refuse = 500;
         select("OK");
-        await("Connection Failed", () -> text(game.submitForm).startsWith("Connection Failed") && command("Try Again") != null);
+        await("Connection Failed", () -> text(game.submitForm).equals("Connection Failed\n") && command("Try Again") != null);
+        assertEquals(game.submitForm, current());
 
+        server.stop(0);
+        select("Try Again");
+        await("a new try", () -> !text(game.submitForm).equals("Connection Failed\n"));
+        await("Connection Failed", () -> text(game.submitForm).equals("Connection Failed\n"));
+
+        refuse = 0;
         startScoreServer();
         select("Try Again");
         await("the menu", () -> current() == game.menuCanvas && ArcticRun.screenState == 2);
