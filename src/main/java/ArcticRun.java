@@ -253,7 +253,7 @@ public class ArcticRun extends MIDlet
                         g.fillRect(0, 0, 176, 208);
                         g.drawImage(menuBackground, 0, 0, Graphics.TOP | Graphics.LEFT);
                         
-        	            g.drawImage(menuTitle,screenWidth/2,4, 17);
+        	            g.drawImage(menuTitle,screenWidth/2,4, Graphics.HCENTER | Graphics.TOP);
                     	
                         if (loadProgress > 10) {
                             loadProgress = 0;
@@ -264,7 +264,7 @@ public class ArcticRun extends MIDlet
                                         g.drawImage(menuButtonImage,  menuX, (menuY/2)+ i * 20, Graphics.HCENTER | Graphics.TOP);
                                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                                         g.setColor(0, 0, 136);
-                                        g.drawImage(headImage, 140, (menuY/2)+ i * 20 -5, 20);
+                                        g.drawImage(headImage, 140, (menuY/2)+ i * 20 -5, Graphics.TOP | Graphics.LEFT);
 		                    }
 		                    else {
                                         g.drawImage(menuButtonOverImage,  menuX, (menuY/2)+ i * 20, Graphics.HCENTER | Graphics.TOP);
@@ -278,9 +278,9 @@ public class ArcticRun extends MIDlet
                     case 3:
                         g.setColor(0xccffff) ;
                         g.fillRect(0,0,screenWidth,screenHeight);
-        	            g.drawImage(menuBackground, 0,0,20);
-        	            g.drawImage(menuTitle,22,4, 20);
-        	            g.drawImage(headImage, -4, 4, 20);
+        	            g.drawImage(menuBackground, 0,0,Graphics.TOP | Graphics.LEFT);
+        	            g.drawImage(menuTitle,22,4, Graphics.TOP | Graphics.LEFT);
+        	            g.drawImage(headImage, -4, 4, Graphics.TOP | Graphics.LEFT);
         	            
                     	g.setColor(0);
     	                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE ));
@@ -296,9 +296,9 @@ public class ArcticRun extends MIDlet
                     case 5:
                         g.setColor(0xccffff) ;
                         g.fillRect(0,0,screenWidth,screenHeight);
-        	            g.drawImage(menuBackground, 0,0,20);
-        	            g.drawImage(menuTitle,22,4, 20);
-        	            g.drawImage(headImage, -4, 4, 20);
+        	            g.drawImage(menuBackground, 0,0,Graphics.TOP | Graphics.LEFT);
+        	            g.drawImage(menuTitle,22,4, Graphics.TOP | Graphics.LEFT);
+        	            g.drawImage(headImage, -4, 4, Graphics.TOP | Graphics.LEFT);
                         g.setColor(0);
     	                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE ));
 	                    g.drawString("TOP SCORE", screenWidth/2, 40, Graphics.HCENTER | Graphics.TOP);
@@ -330,9 +330,9 @@ public class ArcticRun extends MIDlet
                     case 6:
                         g.setColor(0xccffff) ;
                         g.fillRect(0,0,screenWidth,screenHeight);
-        	            g.drawImage(menuBackground, 0,0,20);
-        	            g.drawImage(menuTitle,22,4, 20);
-        	            g.drawImage(headImage, -4, 4, 20);
+        	            g.drawImage(menuBackground, 0,0,Graphics.TOP | Graphics.LEFT);
+        	            g.drawImage(menuTitle,22,4, Graphics.TOP | Graphics.LEFT);
+        	            g.drawImage(headImage, -4, 4, Graphics.TOP | Graphics.LEFT);
         	            
                         g.setColor(0);
 	                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE ));
@@ -349,9 +349,9 @@ public class ArcticRun extends MIDlet
                     case 7:
                         g.setColor(0xccffff) ;
                         g.fillRect(0,0,screenWidth,screenHeight);
-        	            g.drawImage(menuBackground, 0,0,20);
-        	            g.drawImage(menuTitle,22,4, 20);
-        	            g.drawImage(headImage, -4, 4, 20);
+        	            g.drawImage(menuBackground, 0,0,Graphics.TOP | Graphics.LEFT);
+        	            g.drawImage(menuTitle,22,4, Graphics.TOP | Graphics.LEFT);
+        	            g.drawImage(headImage, -4, 4, Graphics.TOP | Graphics.LEFT);
         	            
                         g.setColor(0);
 	                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE ));
@@ -380,7 +380,7 @@ public class ArcticRun extends MIDlet
                                         g.drawImage(menuButtonImage,  menuX, (menuY/2)+ i * 20, Graphics.HCENTER | Graphics.TOP);
                                         g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                                         g.setColor(0, 0, 136);
-                                        g.drawImage(headImage, 140, (menuY/2)+ i * 20 -5, 20);
+                                        g.drawImage(headImage, 140, (menuY/2)+ i * 20 -5, Graphics.TOP | Graphics.LEFT);
 		                    }
 		                    else {
                                         g.drawImage(menuButtonOverImage,  menuX, (menuY/2)+ i * 20, Graphics.HCENTER | Graphics.TOP);
@@ -733,7 +733,7 @@ public class ArcticRun extends MIDlet
 									
                                     g.setColor(0x63ffff) ;
                                     g.fillRect(0,0,screenWidth,screenHeight); 
-                                    g.drawImage(menuBackground, 0,0,20);
+                                    g.drawImage(menuBackground, 0,0,Graphics.TOP | Graphics.LEFT);
                                     g.setColor(0);
                                     introY-=2;
                                     g.setClip(0,10,screenWidth,screenHeight-20);
@@ -783,19 +783,19 @@ public class ArcticRun extends MIDlet
                 	            		sharkFrame=0;	            		
                 	            	}
                 	            	if(sharkFrame<3){
-                	            		g.drawImage(sharkImage,sharkX,sharkY, 20);
+                	            		g.drawImage(sharkImage,sharkX,sharkY, Graphics.TOP | Graphics.LEFT);
                 	            	}
                 	            	else
                 	            	if(sharkFrame<6){
-                	            		g.drawImage(sharkImageAlt,sharkX,sharkY, 20);
+                	            		g.drawImage(sharkImageAlt,sharkX,sharkY, Graphics.TOP | Graphics.LEFT);
                 	            	}
                                         else{
                                             if(sharkFrame<9){
-            			           			g.drawImage(sharkImage,sharkX,sharkY, 20);
+            			           			g.drawImage(sharkImage,sharkX,sharkY, Graphics.TOP | Graphics.LEFT);
             			            	}
             			            	else
             			            	if(sharkFrame<12){
-            			            		g.drawImage(sharkImageThird,sharkX,sharkY, 20);            			            		
+            			            		g.drawImage(sharkImageThird,sharkX,sharkY, Graphics.TOP | Graphics.LEFT);            			            		
             			            	}
                                 	}	        			            	
                                 	
@@ -1375,7 +1375,7 @@ public class ArcticRun extends MIDlet
 	                }
 	                catch(Exception e){
 	                	g.setColor(255,0,0);
-	                	g.drawString(" ERROR IN GAME ", screenWidth/2, (screenHeight/2)-5,17);
+	                	g.drawString(" ERROR IN GAME ", screenWidth/2, (screenHeight/2)-5,Graphics.HCENTER | Graphics.TOP);
 	                }
                             
                         //** TIMER TO ACT ON FRAMES *///
