@@ -671,25 +671,25 @@ public class ArcticRun extends MIDlet
                                     break;    
 				
                                 case -4:// right
-                                case 54:// 6
+                                case Canvas.KEY_NUM6:
                                     moveRight=1;
 			            	break;	
 			            case -3:// left
-			            case 52:// 4
+			            case Canvas.KEY_NUM4:
 			            	moveLeft=1;
 			            	break;	
 			            case -2:// down
-			            case 56:// 8                          
+			            case Canvas.KEY_NUM8:
 			                
 			            	break;	
 			            case -1:// up
-			            case 50:// 2
+			            case Canvas.KEY_NUM2:
 			            	if(manState==0){
 			            		manState = 1;
 			            	}
 			            	break;	
 			            case -5:// Fire
-			            case 53:// 5
+			            case Canvas.KEY_NUM5:
                                         if(showIntro){
                                          showIntro=false;                                     
                                         }
@@ -706,21 +706,21 @@ public class ArcticRun extends MIDlet
 			        {
 			            
 			             case -1:// up
-			            case 50:// 2
+			            case Canvas.KEY_NUM2:
 			            	moveRight=0;
 			            	moveLeft=0;
 			            	break;	
 			            case -4:// Right
-			            case 54:// 6
+			            case Canvas.KEY_NUM6:
 			            	moveRight=0; 
 			            	break;	
 			            case -3:// left
-			            case 52:// 4
+			            case Canvas.KEY_NUM4:
 			            	moveLeft=0; 
 			            	break;	
 			            	
 			            case -5:// Fire
-			            case 53:// 5
+			            case Canvas.KEY_NUM5:
 			            	fireHeld=0;
 			            	break;	
 			        }
