@@ -12,7 +12,6 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
@@ -1619,9 +1618,9 @@ public class ArcticRun extends MIDlet
 
     final class ScoreEntryForm extends Form implements CommandListener {
         private String details; // name::email::country::
-        private java.lang.String[] savedFields = new String[4]; // name:email:country:
-        private javax.microedition.lcdui.Command okCommand;
-        private javax.microedition.lcdui.Command cancelCommand;
+        private String[] savedFields = new String[4]; // name:email:country:
+        private Command okCommand;
+        private Command cancelCommand;
         private TextField nameField;
         private TextField emailField;
         private TextField countryField;
@@ -1874,8 +1873,8 @@ public class ArcticRun extends MIDlet
                         + "&series=N60" + "&top=10";
                 HttpConnection hd = (HttpConnection) Connector.open(url);
                 InputStream is = hd.openInputStream();
-                ((ContentConnection) hd).getType();
-                int length = (int) ((ContentConnection) hd).getLength();
+                hd.getType();
+                int length = (int) hd.getLength();
                 if (hd.getResponseCode() != HttpConnection.HTTP_OK) throw new IOException("HTTP " + hd.getResponseCode());
 
                 if (length > 0) {
