@@ -1765,8 +1765,7 @@ public class ArcticRun extends MIDlet
                 String scoreURL = "http://www.northstudio.example/backend/scoresubmission.asp?game=ArcticRun&name=" + encodeParam(playerName.replace(' ', '_'))
                         + "&score=" + finalScore + "&series=" + "N60" + "&email=" + encodeParam(scoreEntryForm.email) +"&country=" + encodeParam(scoreEntryForm.country);
 
-                HttpConnection hd = null;
-                hd = (HttpConnection) Connector.open(scoreURL);
+                HttpConnection hd = (HttpConnection) Connector.open(scoreURL);
                 if (hd.getResponseCode() != HttpConnection.HTTP_OK) throw new IOException("HTTP " + hd.getResponseCode());
                 //Clear form
                 while (size() > 0) {
@@ -1822,12 +1821,12 @@ public class ArcticRun extends MIDlet
             } 
         }
 
-        public void prepare(int finalScore2, String name2) {
-            this.finalScore = finalScore2;
+        public void prepare(int finalScore, String playerName) {
+            this.finalScore = finalScore;
             tickCount = 0;
             attempts = 0;
-            this.playerName = new String(name2);
-            this.append("Name: " + name2
+            this.playerName = playerName;
+            this.append("Name: " + playerName
                     + "\nEmail: " + scoreEntryForm.email
                     + "\nCountry: " + scoreEntryForm.country
                     + "\nScore: " + finalScore
@@ -1866,7 +1865,6 @@ public class ArcticRun extends MIDlet
 
         public void fetchScores() {
             try {
-                scores = null;
                 scores = new String[11][2];
                 rawData = "";
                 String url = "http://www.northstudio.example/backend/globalhighscore.asp?game=ArcticRun"
