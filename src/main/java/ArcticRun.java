@@ -959,11 +959,11 @@ public class ArcticRun extends MIDlet
     		            		if(lane0Offset>1675){
     		            			lane1Active=1;
     		            		}
-    		            		for(int fs=0; fs<fstonePos0.length; fs++){
-                                                    g.drawImage(fstoneImage, fstonePos0[fs][0],fstonePos0[fs][1]+lane0Offset, Graphics.TOP | Graphics.LEFT);
+    		            		for(int i=0; i<fstonePos0.length; i++){
+                                                    g.drawImage(fstoneImage, fstonePos0[i][0],fstonePos0[i][1]+lane0Offset, Graphics.TOP | Graphics.LEFT);
                                                 }
-    		            		for(int fss=0; fss<fstoneAltPos0.length; fss++){
-                                                    g.drawImage(fstoneAltImage, fstoneAltPos0[fss][0],fstoneAltPos0[fss][1]+lane0Offset, Graphics.TOP | Graphics.LEFT);
+    		            		for(int i=0; i<fstoneAltPos0.length; i++){
+                                                    g.drawImage(fstoneAltImage, fstoneAltPos0[i][0],fstoneAltPos0[i][1]+lane0Offset, Graphics.TOP | Graphics.LEFT);
                                             }
     		            		
     		            			if(sealEffect == false){
@@ -1018,11 +1018,11 @@ public class ArcticRun extends MIDlet
                                                     cell1X[i] = cell1XStart[i];
                                                 }    		            			
     		            		}
-    		            		for(int fsm=0; fsm<fstonePos1.length; fsm++){
-                                            g.drawImage(fstoneImage, fstonePos1[fsm][0],fstonePos1[fsm][1]+lane1Offset, Graphics.TOP | Graphics.LEFT);
+    		            		for(int i=0; i<fstonePos1.length; i++){
+                                            g.drawImage(fstoneImage, fstonePos1[i][0],fstonePos1[i][1]+lane1Offset, Graphics.TOP | Graphics.LEFT);
                                          }
-    		            		for(int fssm=0; fssm<fstoneAltPos1.length; fssm++){
-                                            g.drawImage(fstoneAltImage, fstoneAltPos1[fssm][0],fstoneAltPos1[fssm][1]+lane1Offset, Graphics.TOP | Graphics.LEFT);
+    		            		for(int i=0; i<fstoneAltPos1.length; i++){
+                                            g.drawImage(fstoneAltImage, fstoneAltPos1[i][0],fstoneAltPos1[i][1]+lane1Offset, Graphics.TOP | Graphics.LEFT);
                                          }
                     		            
 		            			if(sealEffect == false){
@@ -1095,11 +1095,11 @@ public class ArcticRun extends MIDlet
                                                             cell2X[i] = cell2XStart[i];
                                                         }
 			            		}
-			            		for(int fsnm=0; fsnm<fstonePos2.length; fsnm++){
-                                            g.drawImage(fstoneImage, fstonePos2[fsnm][0],fstonePos2[fsnm][1]+lane2Offset, Graphics.TOP | Graphics.LEFT);
+			            		for(int i=0; i<fstonePos2.length; i++){
+                                            g.drawImage(fstoneImage, fstonePos2[i][0],fstonePos2[i][1]+lane2Offset, Graphics.TOP | Graphics.LEFT);
                                          }
-    		            		for(int fssnm=0; fssnm<fstoneAltPos2.length; fssnm++){
-                                            g.drawImage(fstoneAltImage, fstoneAltPos2[fssnm][0],fstoneAltPos2[fssnm][1]+lane2Offset, Graphics.TOP | Graphics.LEFT);
+    		            		for(int i=0; i<fstoneAltPos2.length; i++){
+                                            g.drawImage(fstoneAltImage, fstoneAltPos2[i][0],fstoneAltPos2[i][1]+lane2Offset, Graphics.TOP | Graphics.LEFT);
                                          }
     		            	}
                       }
